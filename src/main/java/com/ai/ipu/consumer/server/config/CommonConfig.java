@@ -5,6 +5,7 @@ import com.ai.ipu.basic.log.ILogger;
 import com.ai.ipu.basic.log.IpuLoggerFactory;
 import com.ai.ipu.basic.string.StringUtil;
 import com.ai.ipu.consumer.server.a.LicenseChecker;
+import com.ai.ipu.consumer.server.util.Constant;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.Map;
 public final class CommonConfig {
 
 	private static final ILogger LOGGER=IpuLoggerFactory.createLogger(CommonConfig.class);
-	private final static Map<String,String> TOPIC_TABLES = new HashMap<>(16);
+	private final static Map<String,String> TOPIC_TABLES = new HashMap<>(Constant.INITIAL_CAPACITY);
 	private static Map<String, Object> propertyMap;
 	private static String[] topics;
 	private static String[] tables;
@@ -36,18 +37,18 @@ public final class CommonConfig {
 			// initialization.
 			propertyMap = Collections.unmodifiableMap(config.getProMap());
 			LicenseChecker.init();
-			String topic = (String) config.get("topic");
+			String topic = (String) config.get(Constant.TOPIC);
 			if (topic == null) {
 				LOGGER.error("Topic不能为空。");
 				System.exit(-1);
 			}
 
 			// "|" is escaped because split takes a regex; "a|b" gives {"a","b"}.
-			topics = topic.split("\\|");
+			topics = topic.split(Constant.SPLIT_STRING);
 
-			String table = (String) config.get("table");
+			String table = (String) config.get(Constant.TABLE);
 			if (!StringUtil.isEmpty(table)) {
-				tables = table.split("\\|");
+				tables = table.split(Constant.SPLIT_STRING);
 			}
 
 			String topicStr = System.getProperty("topicStr");
@@ -58,7 +59,7 @@ public final class CommonConfig {
 				// topicStr is separated by "-", e.g. "a-c", and names not in topics are dropped.
 				// If none match, consumerTopics is an empty array, not null, so getConsumerTopics
 				// returns it instead of falling back to topics.
-				String[] configTopics = topicStr.split("-");
+				String[] configTopics = topicStr.split(Constant.SPLIT_DASH);
 				for (String s : configTopics) {
 					if(contentsTopic(s)){
 						topicList.add(s);
@@ -77,7 +78,7 @@ public final class CommonConfig {
 			}
 
 		} catch (IOException e) {
-			LOGGER.error(String.format("%s自定义配置文件未定义","common"),e);
+			LOGGER.error(String.format("%s自定义配置文件未定义",Constant.COMMON_CONFIG),e);
 			System.exit(-1);
 		} catch (Exception e){
 			LOGGER.error(e.getMessage(),e);
@@ -103,7 +104,7 @@ public final class CommonConfig {
 	}
 
 	public static String getMessageKeyWord() {
-		String messageKeyWord = (String)propertyMap.get("message.key.word");
+		String messageKeyWord = (String)propertyMap.get(Constant.MESSAGE_KEY_WORD);
 		if(messageKeyWord==null){
 			return "topic";
 		}
@@ -116,13 +117,13 @@ public final class CommonConfig {
 	}
 
 	public static int getMaxFrameLength() {
-		String maxFrameLength = (String)propertyMap.get("max.frame.length");
+		String maxFrameLength = (String)propertyMap.get(Constant.MAX_FRAME_LENGTH);
 		if(maxFrameLength==null){
-			return 1*1024*1024;
+			return Constant.BINARY_1024*Constant.BINARY_1024;
 		}
 		// The value is in megabytes: "4" gives 4194304. 2047 is the largest value that fits an
 		// int.
-		return Integer.parseInt(maxFrameLength)*1024*1024;
+		return Integer.parseInt(maxFrameLength)*Constant.BINARY_1024*Constant.BINARY_1024;
 	}
 	
 	public static Map<String, Object> getPropertyMap() {
@@ -135,7 +136,7 @@ public final class CommonConfig {
 	}
 
 	public static String getDataSource() {
-		return (String) propertyMap.get("data.source");
+		return (String) propertyMap.get(Constant.DATA_SOURCE);
 	}
 
 	public static String[] getTables() {
@@ -144,9 +145,9 @@ public final class CommonConfig {
 	}
 
 	public static String[] getTableColumnsByTable(String table) {
-		String tableColumnsStr = (String) propertyMap.get("table.columns."+table);
+		String tableColumnsStr = (String) propertyMap.get(Constant.PREFIX_TABLE_COLUMNS+table);
 		// Columns are separated by "###", e.g. "id###name"; a missing key gives an empty array.
-		return StringUtil.isEmpty(tableColumnsStr)?new String[]{}:tableColumnsStr.split("###");
+		return StringUtil.isEmpty(tableColumnsStr)?new String[]{}:tableColumnsStr.split(Constant.MESSAGE_SPLIT_STRING);
 	}
 
 	public static String[] getTableColumnsByTopic(String topic) {
