@@ -61,7 +61,7 @@ public final class CommonConfig {
 				// returns it instead of falling back to topics.
 				String[] configTopics = topicStr.split(Constant.SPLIT_DASH);
 				for (String s : configTopics) {
-					if(contentsTopic(s)){
+					if(containsTopic(s)){
 						topicList.add(s);
 					}
 				}
@@ -86,7 +86,7 @@ public final class CommonConfig {
 		}
 	}
 
-	private static boolean contentsTopic(String topic) {
+	private static boolean containsTopic(String topic) {
 		for (String t : topics) {
 			if (topic.equals(t)) {
 				return true;
